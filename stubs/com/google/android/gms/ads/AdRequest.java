@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK, which is not served here: only the members this app calls, no network.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
