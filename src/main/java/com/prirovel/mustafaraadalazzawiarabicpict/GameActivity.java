@@ -78,10 +78,11 @@ public class GameActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 try {
-                    // If parsing fails, enteredNumber keeps its last value. On the first click
-                    // that is 0, which lands in the out-of-range message.
+                    // If parsing fails, enteredNumber is set to 0, which lands in the out-of-range
+                    // message and uses no guess.
                     enteredNumber = Integer.parseInt(editText.getText().toString());
                 } catch (NumberFormatException nfe) {
+                    enteredNumber = 0;
                     nfe.printStackTrace();
                 }
 

@@ -100,10 +100,11 @@ public class GameActivityTest {
     }
 
     @Test
-    public void emptyFieldRepeatsTheLastGuess() {
+    public void emptyFieldAfterAWrongGuessUsesNoGuess() {
         guess(wrong());
         guess("");
-        assertEquals(" 5 ", text(game, R.id.textView4));
+        assertEquals(" 6 ", text(game, R.id.textView4));
+        assertEquals("The number must be between 1 and 100", text(game, R.id.textView2));
         assertEquals("", text(game, R.id.editText));
     }
 
