@@ -122,8 +122,10 @@ public class ShowMoreActivity extends AppCompatActivity {
             sorahNameTextView        = findViewById(R.id.englishTextView);
 
             // Placeholder player with no data source; it is not playing, so the first press takes
-            // the fresh-start branch, and being non-null it keeps the polling loop running.
+            // the fresh-start branch, and being non-null it keeps the polling loop running. It has
+            // nothing to resume, so a pause left by an earlier screen takes the restart branch.
             mediaPlayer   = new MediaPlayer();
+            MainActivity.myFlag = true;
             myArrayList  =  new ArrayList<>();
 
 
@@ -250,11 +252,13 @@ public class ShowMoreActivity extends AppCompatActivity {
                                     public void onAudioFocusChange(int focusChange) {
                                         try {
                                             switch (focusChange) {
-                                                // Transient loss only resets the icon and starts the
-                                                // blink; blink() animates only when
-                                                // ListenActivity.paused is already true.
+                                                // Losing focus pauses as the pause button does, so the
+                                                // next press resumes, and starts the blink.
                                                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                                                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                                                        mediaPlayer.pause();
+                                                        ListenActivity.paused = true;
+                                                        MainActivity.myFlag = false;
                                                         playBtn.setBackgroundResource(R.drawable.ic_baseline_play_circle_outline);
                                                         blink();
 
@@ -262,6 +266,10 @@ public class ShowMoreActivity extends AppCompatActivity {
                                                     break;
                                                 case AudioManager.AUDIOFOCUS_LOSS:
                                                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                                                        mediaPlayer.pause();
+                                                        ListenActivity.paused = true;
+                                                        MainActivity.myFlag = false;
+                                                        playBtn.setBackgroundResource(R.drawable.ic_baseline_play_circle_outline);
                                                         blink();
                                                     }
                                                     break;
@@ -302,10 +310,11 @@ public class ShowMoreActivity extends AppCompatActivity {
                         ListenActivity.paused =false;
                         MainActivity.myFlag = true;
                         if (mediaPlayer != null) {
-                            // The old player is stopped and reset before the field is replaced by
-                            // a new instance.
+                            // The old player is stopped, reset and released before the field is
+                            // replaced by a new instance.
                             mediaPlayer.stop();
                             mediaPlayer.reset();
+                            mediaPlayer.release();
                         }
                         myResId =  getResources().getIdentifier(clicked, "raw", getPackageName());
                         // MediaPlayer.create returns a player that is already prepared, so start()
@@ -334,6 +343,7 @@ public class ShowMoreActivity extends AppCompatActivity {
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
                             mediaPlayer.reset();
+                            mediaPlayer.release();
                         }
                         myResId =  getResources().getIdentifier(clicked, "raw", getPackageName());
                         mediaPlayer = MediaPlayer.create(ShowMoreActivity.this, myResId);

@@ -160,6 +160,13 @@ public class ShowMoreActivityTest {
         assertTrue(player().isPlaying());
         assertEquals(0, player().getCurrentPosition());
         assertFalse(ListenActivity.paused);
+
+        // Paused, then the page is made again, as on rotation: play starts its sound anew.
+        next.findViewById(R.id.btnPlay).performClick();
+        ActivityController<ShowMoreActivity> rotated = pages.get(pages.size() - 1).recreate();
+        rotated.get().findViewById(R.id.btnPlay).performClick();
+        assertEquals(DataSource.toDataSource(uri("sun")), shadowOf(player()).getDataSource());
+        assertTrue(player().isPlaying());
     }
 
     @Test
@@ -208,16 +215,24 @@ public class ShowMoreActivityTest {
     }
 
     @Test
-    public void audioFocusChangesActAsCoded() {
+    public void losingAudioFocusPausesAndPlayResumes() {
         ShowMoreActivity page = open(0);
         AudioManager audioManager = (AudioManager) page.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audioManager).getLastAudioFocusRequest().listener;
         page.findViewById(R.id.btnPlay).performClick();
+        MediaPlayer apple = player();
 
-        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertEquals(R.drawable.ic_baseline_play_circle_outline, background(page, R.id.btnPlay));
-        assertTrue(player().isPlaying());
-        assertFalse(ListenActivity.blink);
+        for (int loss : new int[] {AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            focus.onAudioFocusChange(loss);
+            assertEquals(R.drawable.ic_baseline_play_circle_outline, background(page, R.id.btnPlay));
+            assertFalse(apple.isPlaying());
+            assertTrue(ListenActivity.blink);
+            page.findViewById(R.id.btnPlay).performClick();
+            assertSame(apple, player());
+            assertTrue(apple.isPlaying());
+        }
+        assertEquals(4000, apple.getCurrentPosition());
 
         page.findViewById(R.id.btnPlay).performClick();
         assertTrue(ListenActivity.paused);
