@@ -21,8 +21,8 @@ import com.google.android.gms.ads.AdView;
 public class AdsActivity extends AppCompatActivity {
 
     private Button startGameBtn;
-    public static AdView adView;
-    public static FrameLayout adContainerView;
+    public AdView adView;
+    public FrameLayout adContainerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

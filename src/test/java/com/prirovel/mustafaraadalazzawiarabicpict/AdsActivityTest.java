@@ -47,16 +47,16 @@ public class AdsActivityTest {
 
         FrameLayout container = activity.findViewById(R.id.ad_view_container);
         assertEquals(1, container.getChildCount());
-        assertSame(AdsActivity.adView, container.getChildAt(0));
+        assertSame(activity.adView, container.getChildAt(0));
         float density = activity.getResources().getDisplayMetrics().density;
-        assertEquals((int) (container.getWidth() / density), AdsActivity.adView.getAdSize().getWidth());
+        assertEquals((int) (container.getWidth() / density), activity.adView.getAdSize().getWidth());
 
         activity.findViewById(R.id.start_game_btn).performClick();
         assertEquals(GameActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         RecordingAdView banner = new RecordingAdView(activity);
-        AdsActivity.adView = banner;
+        activity.adView = banner;
         controller.pause().resume();
         assertEquals(List.of("pause", "resume"), banner.calls);
         controller.pause().stop().destroy();
