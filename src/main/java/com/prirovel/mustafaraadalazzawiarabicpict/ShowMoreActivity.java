@@ -94,16 +94,15 @@ public class ShowMoreActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Force dark is only set where the WebView supports it; 2 and 0 are the values of
-        // WebSettingsCompat.FORCE_DARK_ON and FORCE_DARK_OFF, chosen to match the system night
-        // mode.
+        // Force dark is only set where the WebView supports it, on or off to match the system
+        // night mode.
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             // Looked up here because the general view lookup comes later, after this block.
             webView = (WebView) findViewById(R.id.readQuranWebView);
             if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-                WebSettingsCompat.setForceDark(webView.getSettings(), 2);
+                WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
             } else {
-                WebSettingsCompat.setForceDark(webView.getSettings(), 0);
+                WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_OFF);
             }
         }
 
