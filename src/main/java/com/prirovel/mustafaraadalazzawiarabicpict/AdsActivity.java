@@ -44,7 +44,7 @@ public class AdsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        startGameBtn = (Button) findViewById(R.id.start_game_btn);
+        startGameBtn = findViewById(R.id.start_game_btn);
         startGameBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

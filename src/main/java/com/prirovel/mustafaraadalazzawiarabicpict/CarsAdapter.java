@@ -49,9 +49,9 @@ public class CarsAdapter extends BaseAdapter {
         if(convertView==null){
             convertView = myInflater.inflate(R.layout.cars_detail_layout, null);
             holder = new ViewHolder();
-            holder.indexText=(TextView) convertView.findViewById(R.id.IndexTextView);
-            holder.englishText=(TextView) convertView.findViewById(R.id.englishTextView);
-            holder.arabicText=(TextView) convertView.findViewById(R.id.arabicTextView);
+            holder.indexText=convertView.findViewById(R.id.IndexTextView);
+            holder.englishText=convertView.findViewById(R.id.englishTextView);
+            holder.arabicText=convertView.findViewById(R.id.arabicTextView);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder)convertView.getTag();

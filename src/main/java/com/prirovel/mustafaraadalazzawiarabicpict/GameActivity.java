@@ -37,11 +37,11 @@ public class GameActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
-        tv1 = (TextView) findViewById(R.id.textView1);
-        tv2 = (TextView) findViewById(R.id.textView2);
-        editText = (EditText) findViewById(R.id.editText);
-        btnEnter = (Button) findViewById(R.id.btn1);
-        btnAgain = (Button) findViewById(R.id.btn2);
+        tv1 = findViewById(R.id.textView1);
+        tv2 = findViewById(R.id.textView2);
+        editText = findViewById(R.id.editText);
+        btnEnter = findViewById(R.id.btn1);
+        btnAgain = findViewById(R.id.btn2);
 
         try {
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -98,7 +98,7 @@ public class ShowMoreActivity extends AppCompatActivity {
         // night mode.
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             // Looked up here because the general view lookup comes later, after this block.
-            webView = (WebView) findViewById(R.id.readQuranWebView);
+            webView = findViewById(R.id.readQuranWebView);
             if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
             } else {
