@@ -51,8 +51,8 @@ public class MainActivity extends AppCompatActivity implements RecycleViewOnItem
         intent.putExtra("id_one", item.getmImageResource());
         intent.putExtra("id_two", item.getmText1());
         intent.putExtra("id_three", item.getmText2());
-        intent.putExtra("html", "file:///android_asset/" + item.getString() + ".html");
-        intent.putExtra("CLICKED_POSITION", item.getString());
+        intent.putExtra("html", "file:///android_asset/" + item.getmText3() + ".html");
+        intent.putExtra("CLICKED_POSITION", item.getmText3());
         startActivity(intent);
     }
 }

@@ -162,9 +162,9 @@ public class ShowMoreActivity extends AppCompatActivity {
                 String two = extras.getString("id_two");
                 String three = extras.getString("id_three");
                 clicked = extras.getString("CLICKED_POSITION");
-                String four = extras.getString("html");
+                String html = extras.getString("html");
 
-                webView.loadUrl(four);
+                webView.loadUrl(html);
                 numberTextView.setText(two);
                 sorahImage.setImageResource(one);
                 sorahNameTextView.setText(three);
@@ -178,13 +178,13 @@ public class ShowMoreActivity extends AppCompatActivity {
             mySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                 @Override
-                public void onProgressChanged(SeekBar mySeekBar3, int progress, boolean fromUser) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Only user drags seek; the handler's once-a-second setProgress also fires
                     // this callback, and without this check it would seek on every update.
                     if (fromUser) {
                         try {
                             mediaPlayer.seekTo(progress);
-                            mySeekBar3.setProgress(progress);
+                            seekBar.setProgress(progress);
                         } catch (Exception b) {
                             b.printStackTrace();
                         }

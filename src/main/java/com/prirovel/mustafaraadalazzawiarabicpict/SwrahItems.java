@@ -1,8 +1,7 @@
 package com.prirovel.mustafaraadalazzawiarabicpict;
 
 /**
- * Row data: an image resource id and three texts; mText3 is read and written through getString and
- * setString.
+ * Row data: an image resource id and three texts.
  */
 class SwrahItems {
     private int mImageResource;
@@ -31,8 +30,8 @@ class SwrahItems {
         return mText2;
     }
 
-    public String getString() { return mText3; }
+    public String getmText3() { return mText3; }
 
-    public void setString(String string) { this.mText3 = string; }
+    public void setmText3(String mText3) { this.mText3 = mText3; }
 
 }
